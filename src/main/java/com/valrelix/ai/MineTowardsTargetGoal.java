@@ -343,11 +343,10 @@ public class MineTowardsTargetGoal extends class_1352 {
                 this.logFilterReason("tileEntity " + state.method_26204());
                 continue;
             }
-            boolean inList = ValreLixMod.isBreakable(state, miner.method_37908(), hitPos);
-            boolean shouldMine = (config.getBlockListModeEnum() == ModConfig.BlockListMode.WHITELIST);
-            // In WHITELIST mode only listed blocks are mined. In any other mode, listed blocks are
-            // excluded.
-            if (inList != shouldMine) {
+            // isBreakable already applies the list mode: in WHITELIST mode only listed blocks are
+            // mined, in any other mode listed blocks are excluded, and an empty list mines natural
+            // blocks.
+            if (!ValreLixMod.isBreakable(state, miner.method_37908(), hitPos)) {
                 this.logFilterReason("notInList " + state.method_26204());
                 continue;
             }

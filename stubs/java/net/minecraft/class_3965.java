@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21 (intermediary names), the host this mod runs in; plain, not the game.
+package net.minecraft;
+
+/** Raycast result on a block, or a miss. */
+public class class_3965 extends class_239 {
+  private final class_2338 blockPos;
+  private final boolean missed;
+
+  public class_3965(class_243 pos, class_2338 blockPos, boolean missed) {
+    super(pos);
+    this.blockPos = blockPos;
+    this.missed = missed;
+  }
+
+  @Override public class_240 method_17783() { return missed ? class_240.field_1333 : class_240.field_1332; }
+
+  public class_2338 method_17777() { return blockPos; }
+}
