@@ -36,7 +36,7 @@ public class class_3218 extends class_1937 implements class_5425 {
 
   @Override
   public boolean method_8649(class_1297 entity) {
-    if (entities.contains(entity)) return false;
+    if (entity.method_31481() || entities.contains(entity)) return false;
     entities.add(entity);
     if (loadedChunks.contains(chunkOf(entity))) load(entity);
     return true;
