@@ -286,7 +286,8 @@ public class MineTowardsTargetGoal extends class_1352 {
 
     private void spawnDrops(class_3218 world, class_2338 pos) {
         if (!ValreLixMod.isLoaded(world, pos)) return;
-        class_2680 state = world.method_8320(pos);
+        // The block is already broken here, so its drops come from the state that was mined.
+        class_2680 state = this.currentBlockState;
         class_2586 be = state.method_31709() ? world.method_8321(pos) : null;
         for (class_1799 drop : class_2248.method_9562(state, world, pos, be)) {
             world.method_8649(new class_1542(world, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, drop));
