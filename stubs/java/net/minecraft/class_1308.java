@@ -34,7 +34,6 @@ public abstract class class_1308 extends class_1309 {
   public void method_5946(class_1304 slot, float chance) { dropChances.put(slot, chance); }
   public float dropChance(class_1304 slot) { return dropChances.getOrDefault(slot, 0.085f); }
   public void method_19540(boolean attacking) { this.attacking = attacking; }
-  public boolean isAttacking() { return attacking; }
   public void method_5977(boolean disabled) { aiDisabled = disabled; }
 
   public class_1309 method_5642() { return method_31483() instanceof class_1308 rider ? rider : null; }

@@ -70,7 +70,6 @@ public abstract class class_1309 extends class_1297 {
   public void method_6104(class_1268 hand) {}
   public void method_6019(class_1268 hand) { activeHand = hand; }
   public void method_6021() { activeHand = null; }
-  public class_1268 activeHand() { return activeHand; }
 
   public boolean method_6109() { return baby; }
   public void setBaby(boolean baby) { this.baby = baby; }

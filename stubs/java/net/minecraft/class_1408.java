@@ -54,8 +54,7 @@ public class class_1408 {
         break;
       }
     }
-    class_243 end = new class_243(px, py, pz);
-    return new class_11(end, (float) end.method_1022(goal));
+    return new class_11((float) new class_243(px, py, pz).method_1022(goal));
   }
 
   void tick() {

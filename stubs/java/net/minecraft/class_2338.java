@@ -18,7 +18,6 @@ public class class_2338 {
   public int method_10260() { return z; }
   public class_2338 method_10069(int dx, int dy, int dz) { return new class_2338(x + dx, y + dy, z + dz); }
   public class_2338 method_10074() { return new class_2338(x, y - 1, z); }
-  public class_2338 up() { return new class_2338(x, y + 1, z); }
   public double method_10262(class_2338 o) {
     double dx = x - o.x, dy = y - o.y, dz = z - o.z;
     return dx * dx + dy * dy + dz * dz;

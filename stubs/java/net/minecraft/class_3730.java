@@ -2,4 +2,4 @@
 package net.minecraft;
 
 /** Spawn reason. */
-public enum class_3730 { field_16459, field_16462 }
+public enum class_3730 { field_16459 }

@@ -15,7 +15,6 @@ public class class_4135 extends class_1352 {
   }
 
   public class_1352 method_19058() { return goal; }
-  public int priority() { return priority; }
   public boolean isRunning() { return running; }
 
   /** A running goal gives way when it can stop and the other has a lower priority number. */
