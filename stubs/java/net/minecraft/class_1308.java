@@ -16,7 +16,6 @@ public abstract class class_1308 extends class_1309 {
   private final Map<class_1304, Float> dropChances = new EnumMap<>(class_1304.class);
   private class_1309 target;
   private boolean aiDisabled;
-  private boolean attacking;
 
   protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
     super(type, world);
@@ -33,7 +32,7 @@ public abstract class class_1308 extends class_1309 {
   public class_1333 method_5988() { return lookControl; }
   public void method_5946(class_1304 slot, float chance) { dropChances.put(slot, chance); }
   public float dropChance(class_1304 slot) { return dropChances.getOrDefault(slot, 0.085f); }
-  public void method_19540(boolean attacking) { this.attacking = attacking; }
+  public void method_19540(boolean attacking) {}
   public void method_5977(boolean disabled) { aiDisabled = disabled; }
 
   public class_1309 method_5642() { return method_31483() instanceof class_1308 rider ? rider : null; }

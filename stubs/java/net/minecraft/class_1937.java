@@ -9,14 +9,13 @@ import java.util.function.Predicate;
 
 /**
  * World: blocks in a map (unset = air), entities in a list, game rules, dimension, difficulty,
- * rain, one biome, its registries. Sounds and particles do nothing.
+ * rain, one biome, its registries. Sounds, particles and crack progress do nothing.
  */
 public abstract class class_1937 {
   public final boolean field_9236 = false;
   private final Map<class_2338, class_2248> blocks = new HashMap<>();
   private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
   protected final List<class_1297> entities = new ArrayList<>();
-  public final Map<class_2338, Integer> breakingProgress = new HashMap<>();
   private final class_1928 gameRules = new class_1928();
   private final class_5455 registries = new class_5455();
   private final class_5321<class_1937> dimension;
@@ -38,7 +37,7 @@ public abstract class class_1937 {
   public void setBlock(class_2338 pos, class_2248 block) {
     class_2338 key = pos.toImmutable();
     if (block == class_2246.field_10124) blocks.remove(key); else blocks.put(key, block);
-    if (block.method_9564().method_31709()) blockEntities.put(key, new class_2586(key)); else blockEntities.remove(key);
+    if (block.method_9564().method_31709()) blockEntities.put(key, new class_2586()); else blockEntities.remove(key);
   }
 
   public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos); }
@@ -116,9 +115,8 @@ public abstract class class_1937 {
     return true;
   }
 
-  public void method_8517(int entityId, class_2338 pos, int progress) {
-    if (progress < 0) breakingProgress.remove(pos); else breakingProgress.put(pos.toImmutable(), progress);
-  }
+  /** Crack progress is drawn by clients; nothing here shows it. */
+  public void method_8517(int entityId, class_2338 pos, int progress) {}
 
   public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {}
 

@@ -2,8 +2,4 @@
 package net.minecraft;
 
 /** Block entity: a chest's contents holder; here only its presence. */
-public class class_2586 {
-  public final class_2338 pos;
-
-  public class_2586(class_2338 pos) { this.pos = pos; }
-}
+public class class_2586 {}
