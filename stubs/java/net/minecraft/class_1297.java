@@ -135,7 +135,6 @@ public abstract class class_1297 {
   }
 
   public void method_5773() {
-    field_6012++;
     if (vehicle != null) {
       x = vehicle.x;
       y = vehicle.y + vehicle.method_17682();

@@ -79,12 +79,14 @@ public class class_3218 extends class_1937 implements class_5425 {
     return entity;
   }
 
-  /** One game tick: chunk tickets follow the players, tickets are applied, loaded entities tick. */
+  /** One game tick: chunk tickets follow the players, tickets are applied, loaded entities age and tick. */
   public void tick() {
     for (class_3222 player : method_18456()) ticketManager.trackPlayer(player, chunkOf(player));
     ticketManager.method_15892();
     for (class_1297 e : new ArrayList<>(entities)) {
-      if (!e.method_31481() && loadedEntities.contains(e)) e.method_5773();
+      if (e.method_31481() || !loadedEntities.contains(e)) continue;
+      e.field_6012++; // the age counts before the entity ticks, as the game's world does
+      e.method_5773();
     }
   }
 

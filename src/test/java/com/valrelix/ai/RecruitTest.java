@@ -108,6 +108,19 @@ class RecruitTest extends HostTestSupport {
     }
 
     @Test
+    void aClaimFromTheFirstTickIsGivenUpAfter100Ticks() {
+        for (int z = -4; z <= 4; z++)
+            for (int y = 0; y < 3; y++) world.setBlock(new class_2338(3, y, z), class_2246.field_10340);
+        class_1642 zombie = world.spawn(class_1299.field_6051, 0.5, 0, 0.5);
+        class_1613 skeleton = world.spawn(class_1299.SKELETON, 6.5, 0, 0.5);
+        skeleton.method_5977(true);
+        world.tick(101);
+        assertTrue(RecruitMobGoal.isRecruiting(zombie));
+        world.tick(10);
+        assertTrue(!RecruitMobGoal.isRecruiting(zombie) && !RecruitMobGoal.isLockedByOther(skeleton, skeleton));
+    }
+
+    @Test
     void ignitedCreepersAreNotRecruited() {
         class_1548 creeper = world.spawn(class_1299.CREEPER, 3.5, 0, 0.5);
         creeper.method_7004();
