@@ -110,6 +110,12 @@ public class ValreLixTargetGoal extends net.minecraft.class_1352 {
   }
 
   @Override
+  public boolean method_6266() {
+    // Keeps the cached target until another goal changes it or method_6267 would drop it.
+    return mob.method_5968() == targetEntity && !RecruitMobGoal.isRecruiting(mob) && !method_6267();
+  }
+
+  @Override
   public boolean method_6267() {
     // Ranges are compared squared: with a range of 24, anything past 576 counts as out of range.
     return targetEntity == null
