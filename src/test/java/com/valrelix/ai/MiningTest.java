@@ -2,6 +2,7 @@ package com.valrelix.ai;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valrelix.HostTestSupport;
@@ -33,14 +34,15 @@ class MiningTest extends HostTestSupport {
     private static final class_2338 UPPER = new class_2338(3, 1, 0);
     private static final class_2338 LOWER = new class_2338(3, 0, 0);
 
-    /** A zombie with the given offhand, and a player 6 blocks off behind a two-high wall. */
+    /** A zombie with the given offhand finds a player 6 blocks off; then a two-high wall goes up between them. */
     private class_1642 wallScene(class_3218 world, class_2248 wall, String offhand) {
         class_3222 player = world.spawn(class_1299.PLAYER, 6.5, 0, 0.5);
-        world.setBlock(UPPER, wall);
-        world.setBlock(LOWER, wall);
         class_1642 zombie = world.spawn(class_1299.field_6051, 0.5, 0, 0.5);
         zombie.method_5673(class_1304.field_6171, offhand == null ? class_1799.field_8037 : new class_1799(item(offhand)));
-        zombie.method_5980(player);
+        world.tick();
+        assertSame(player, zombie.method_5968());
+        world.setBlock(UPPER, wall);
+        world.setBlock(LOWER, wall);
         return zombie;
     }
 
@@ -58,6 +60,7 @@ class MiningTest extends HostTestSupport {
 
     @Test
     void zombieMinesThroughTheWallAndReachesThePlayer() {
+        config.xrayChance = 0.0;
         class_1642 zombie = wallScene(world, class_2246.field_10340, "stone_pickaxe");
         world.tick(300);
         assertTrue(world.method_8320(UPPER).method_26215());

@@ -31,9 +31,10 @@ public final class Example {
   private static void say(String format, Object... args) { System.out.println("== " + String.format(format, args)); }
 
   public static void main(String[] args) {
-    // As if the settings file said so: zombies of plain size and sure rolls, for a repeatable run.
+    // As if the settings file said so: zombies of plain size, no x-ray and sure rolls, for a repeatable run.
     ModConfig config = ModConfig.get();
     config.attributeVariation = false;
+    config.xrayChance = 0.0;
     config.torchBreakChance = 1.0;
     config.animalAttackChance = 1.0;
     config.zombieGroupChance = 1.0;
@@ -42,12 +43,13 @@ public final class Example {
 
     class_3218 world = Host.newWorld();
     class_3222 player = world.spawn(class_1299.PLAYER, 6.5, 0, 0.5);
-    world.setBlock(new class_2338(3, 0, 0), class_2246.field_10340);
-    world.setBlock(new class_2338(3, 1, 0), class_2246.field_10340);
     class_1642 miner = world.spawn(class_1299.field_6051, 0.5, 0, 0.5);
     say("zombie loaded with offhand %s", miner.method_6118(class_1304.field_6171));
     miner.method_5673(class_1304.field_6171, new class_1799(class_1802.field_8387));
-    miner.method_5980(player); // it saw the player before the wall went up
+    world.tick();
+    say("mining: zombie targets %s; a stone wall goes up between them", miner.method_5968() == player ? "the player" : "nobody");
+    world.setBlock(new class_2338(3, 0, 0), class_2246.field_10340);
+    world.setBlock(new class_2338(3, 1, 0), class_2246.field_10340);
     world.tick(200);
     say("mining: wall blocks now %s / %s, %d item(s) dropped, zombie at x=%.1f by the player (player health %.0f)",
         world.method_8320(new class_2338(3, 1, 0)).method_26204(), world.method_8320(new class_2338(3, 0, 0)).method_26204(),
