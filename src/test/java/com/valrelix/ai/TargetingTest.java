@@ -71,13 +71,12 @@ class TargetingTest extends HostTestSupport {
     @Test
     void aPlayerSeenThenWalledOffIsKeptUntilDead() {
         config.xrayChance = 0.0;
-        class_3222 near = world.spawn(class_1299.PLAYER, 8.5, 0, 0.5);
-        class_3222 far = world.spawn(class_1299.PLAYER, -19.5, 0, 0.5);
+        class_3222 near = world.spawn(class_1299.PLAYER, 0.5, 0, 8.5);
+        class_3222 far = world.spawn(class_1299.PLAYER, 0.5, 0, -19.5);
         class_1642 zombie = world.spawn(class_1299.field_6051, 0.5, 0, 0.5);
         world.tick();
         assertSame(near, zombie.method_5968());
-        for (int z = -4; z <= 4; z++)
-            for (int y = 0; y < 3; y++) world.setBlock(new class_2338(5, y, z), class_2246.field_10340);
+        wallAlongX(5, -4, 4);
         world.tick(15);
         assertSame(near, zombie.method_5968());
         near.method_6033(0.0f);
