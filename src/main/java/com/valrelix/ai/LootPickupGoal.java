@@ -53,7 +53,8 @@ public class LootPickupGoal extends class_1352 {
         class_238 box = new class_238(zombie.method_24515()).method_1014(range);
         List<class_1542> items = zombie.method_37908().method_8390(class_1542.class, box,
                 e -> e.method_5805() && !e.method_6977() && !e.method_6983().method_7960()
-                        && isWanted(e.method_6983()));
+                        && isWanted(e.method_6983()) && slotFor(e.method_6983()) != null
+                        && zombie.method_6118(slotFor(e.method_6983())).method_7960());
         if (items.isEmpty()) return null;
         class_1542 closest = null;
         double closestDist = Double.MAX_VALUE;

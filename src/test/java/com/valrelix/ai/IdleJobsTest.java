@@ -47,9 +47,13 @@ class IdleJobsTest extends HostTestSupport {
         assertTrue(helmet.method_31481());
         assertFalse(dirt.method_31481());
 
-        class_1542 second = drop("iron_helmet", 1, 0.5, -2.5);
-        world.tick(100);
+        // A helmet it cannot wear lies nearer than a chestplate it can; it goes for the chestplate.
+        double x = zombie.method_23317(), z = zombie.method_23321();
+        class_1542 second = drop("iron_helmet", 1, x + 2, z);
+        drop("iron_chestplate", 1, x - 5, z);
+        world.tick(200);
         assertFalse(second.method_31481());
+        assertSame(item("iron_chestplate"), zombie.method_6118(class_1304.field_6174).method_7909());
     }
 
     @Test
