@@ -519,7 +519,7 @@ public class ValreLixMod implements ModInitializer {
         for (int attempt = 0; attempt < 5; attempt++) {
             String id = list.get(rand.method_43048(list.size()));
             Optional<class_6880.class_6883<class_1887>> entry =
-                    reg.method_55841(class_2960.method_60656(id));
+                    reg.method_55841(class_2960.method_12829(id));
             if (entry.isEmpty()) continue; // skip unknown/unregistered ids
             // The level is always 1–3, whatever enchantment was drawn.
             int level = 1 + rand.method_43048(3); // 1..3

@@ -46,7 +46,7 @@ class EquipOnLoadTest extends HostTestSupport {
     void loadedZombieGetsAnEnchantedToolAndRandomAttributes() {
         config.randomToolChance = 1.0;
         config.toolEnchantChance = 1.0;
-        config.toolEnchantList = List.of("efficiency");
+        config.toolEnchantList = List.of("minecraft:efficiency");
         config.attributeVariation = true;
         class_1642 zombie = world.spawn(class_1299.field_6051, 0.5, 0, 0.5);
 
