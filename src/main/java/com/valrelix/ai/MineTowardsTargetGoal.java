@@ -172,13 +172,13 @@ public class MineTowardsTargetGoal extends class_1352 {
         if (isWithinMeleeRange(miner, this.target) && !hasObstacleBetween(miner, this.target)) return true;
         if (!isWithinMeleeRange(miner, this.target) && !hasBlockBetween(miner, this.target)) return true;
 
-        // Keep going only while the head block is within reach, still loaded, method_26215 is
-        // false for it, and the path is null or its method_21656 exceeds 1.5.
-        return this.mineQueue.get(0).method_10262(miner.method_24515()) < reachDistance * reachDistance
+        // Keep going (not stoppable) only while the head block is within reach, still loaded,
+        // method_26215 is false for it, and the path is null or its method_21656 exceeds 1.5.
+        return !(this.mineQueue.get(0).method_10262(miner.method_24515()) < reachDistance * reachDistance
                 && miner.method_5942().method_6357()
                 && ValreLixMod.isLoaded(miner.method_37908(), this.mineQueue.get(0))
                 && !miner.method_37908().method_8320(this.mineQueue.get(0)).method_26215()
-                && (this.path == null || this.path.method_21656() > 1.5);
+                && (this.path == null || this.path.method_21656() > 1.5));
     }
 
     @Override
