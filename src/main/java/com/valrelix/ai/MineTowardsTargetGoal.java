@@ -268,8 +268,9 @@ public class MineTowardsTargetGoal extends class_1352 {
             if (ValreLixMod.isLoaded(serverWorld, targetPos)) {
                 // The break call is given false and drops are spawned here instead, so the harvest
                 // rule above decides whether anything drops.
+                class_2586 be = serverWorld.method_8321(targetPos);
                 if (serverWorld.method_8651(targetPos, false, miner) && canHarvest) {
-                    this.spawnDrops(serverWorld, targetPos);
+                    this.spawnDrops(serverWorld, targetPos, be);
                 }
                 serverWorld.method_8517(miner.method_5628(), targetPos, -1);
             }
@@ -284,11 +285,11 @@ public class MineTowardsTargetGoal extends class_1352 {
         }
     }
 
-    private void spawnDrops(class_3218 world, class_2338 pos) {
+    private void spawnDrops(class_3218 world, class_2338 pos, class_2586 be) {
         if (!ValreLixMod.isLoaded(world, pos)) return;
-        // The block is already broken here, so its drops come from the state that was mined.
+        // The block is already broken here, so its drops come from the state and block entity
+        // that were mined.
         class_2680 state = this.currentBlockState;
-        class_2586 be = state.method_31709() ? world.method_8321(pos) : null;
         for (class_1799 drop : class_2248.method_9562(state, world, pos, be)) {
             world.method_8649(new class_1542(world, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, drop));
         }
