@@ -120,8 +120,6 @@ public abstract class class_1937 {
 
   public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {}
 
-  public void method_8494(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) {}
-
   public class_1928 method_8450() { return gameRules; }
   public class_5321<class_1937> method_27983() { return dimension; }
   public class_5455 method_30349() { return registries; }

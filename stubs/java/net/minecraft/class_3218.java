@@ -79,6 +79,10 @@ public class class_3218 extends class_1937 implements class_5425 {
     return entity;
   }
 
+  /** Particles are drawn by clients; nothing here shows them. */
+  public void method_14199(class_2394 particle, double x, double y, double z, int count, double dx, double dy, double dz,
+      double speed) {}
+
   /** One game tick: chunk tickets follow the players, tickets are applied, loaded entities age and tick. */
   public void tick() {
     for (class_3222 player : method_18456()) ticketManager.trackPlayer(player, chunkOf(player));

@@ -15,6 +15,7 @@ import net.minecraft.class_238;
 import net.minecraft.class_2392;
 import net.minecraft.class_2398;
 import net.minecraft.class_2960;
+import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3532;
@@ -177,19 +178,22 @@ public class EatMeatGoal extends class_1352 {
         zombie.method_37908().method_8396(null, zombie.method_24515(), class_3417.field_15197,
                 class_3419.field_15248, 0.2f, (zombie.method_59922().method_43057() - zombie.method_59922().method_43057()) * 1.4f + 2.0f);
 
-        // vanilla eating particles around the zombie's head.
+        // vanilla eating particles around the zombie's head, sent by the server world; with a
+        // count of 0 the last three values before the speed are each particle's motion.
         class_5819 rand = zombie.method_59922();
         // Horizontal offsets stay within ±0.4 of the zombie's width.
         for (int i = 0; i < 12; i++) {
-            zombie.method_37908().method_8494(
+            ((class_3218) zombie.method_37908()).method_14199(
                     new class_2392(class_2398.field_11218, eaten),
                     zombie.method_23317() + (rand.method_43058() - 0.5) * zombie.method_17681() * 0.8,
                     zombie.method_23320() - zombie.method_17682() * 0.2
                             + (rand.method_43058() - 0.5) * zombie.method_17682() * 0.6,
                     zombie.method_23321() + (rand.method_43058() - 0.5) * zombie.method_17681() * 0.8,
+                    0,
                     (rand.method_43058() - 0.5) * 0.1,
                     0.05 + rand.method_43058() * 0.1,
-                    (rand.method_43058() - 0.5) * 0.1);
+                    (rand.method_43058() - 0.5) * 0.1,
+                    1.0);
         }
 
         // Saved before the swap and restored when the 40-tick countdown ends or the goal stops.
