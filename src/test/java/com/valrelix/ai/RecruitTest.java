@@ -136,6 +136,7 @@ class RecruitTest extends HostTestSupport {
         class_1642 zombie = world.spawn(class_1299.field_6051, 0.5, 0, 0.5);
         class_1548 creeper = world.spawn(class_1299.CREEPER, 0.5, 0, 0.5);
         creeper.method_5804(zombie);
+        config.miningEnabled = false; // a zombie given a fast pickaxe on load would mine out of the box
         config.creeperThrowRangeHorizontal = 5.0;
         world.tick(80);
         assertEquals(-1, creeper.getFuseSpeed());
