@@ -184,13 +184,13 @@ public class ValreLixMod implements ModInitializer {
             boolean woke = false;
             // Wake ValreLixTargetGoal so it rescans for a target right away.
             // Goals sit inside prioritized wrappers; unwrap before the instanceof check.
-            class_1355 targetSelector = ((MobEntityAccessor) (Object) ally).valrelix$getTargetSelector();
+            class_1355 targetSelector = ((MobEntityAccessor) ally).valrelix$getTargetSelector();
             // Iterating over a copy keeps the loop independent of any change to the selector's
             // goal set.
             for (class_4135 pg : new ArrayList<>(targetSelector.method_35115())) {
                 // Only the first matching goal is woken.
-                if (pg.method_19058() instanceof ValreLixTargetGoal zbg) {
-                    zbg.forceRescan();
+                if (pg.method_19058() instanceof ValreLixTargetGoal targetGoal) {
+                    targetGoal.forceRescan();
                     woke = true;
                     break;
                 }
@@ -315,10 +315,10 @@ public class ValreLixMod implements ModInitializer {
             // The config is read on each event rather than taken from the copy read at startup.
             ModConfig cfg = ModConfig.get();
             if (!cfg.enabled) return;
-            if (!(cfg.moduleLoadEquip)) return; // skip the whole module
+            if (!cfg.moduleLoadEquip) return; // skip the whole module
             if (entity instanceof class_1642 zombie) {
                 class_5819 rand = class_5819.method_43047();
-                // Tool: only when the main hand is empty.
+                // Tool: only when the off hand is empty.
                 if (zombie.method_5998(class_1268.field_5810).method_7960()) {
                     class_1792 tool = pickRandomTool(cfg);
                     if (tool != null) {
