@@ -25,10 +25,10 @@ import net.minecraft.class_9334;
 
 // Zombies eat dropped meat items to restore health.
 public class EatMeatGoal extends class_1352 {
+    private final class_1642 zombie;
     /**
      * Only read and cleared by this goal; set only when a scan finds meat.
      */
-    private final class_1642 zombie;
     private class_1542 target = null;
     private int nextScanTick = 0;
 

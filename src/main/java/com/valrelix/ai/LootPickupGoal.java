@@ -21,10 +21,10 @@ import net.minecraft.class_3419;
 
 // Zombies pick up armor, tools and weapons that drop in their range.
 public class LootPickupGoal extends class_1352 {
+    private final class_1642 zombie;
     /**
      * Cleared after every pickup attempt, whether or not the item was equipped.
      */
-    private final class_1642 zombie;
     private class_1542 targetItem = null;
     private int nextScanTick = 0;
 
