@@ -9,11 +9,11 @@ import java.util.List;
 import net.minecraft.class_1268;
 import net.minecraft.class_1352;
 import net.minecraft.class_1642;
+import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
-import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3532;
@@ -151,13 +151,12 @@ public class BreakBlockGoal extends class_1352 {
         if (zombie.method_5649(
                 targetBlock.method_10263() + 0.5, targetBlock.method_10264() + 0.5, targetBlock.method_10260() + 0.5) < 2.25D) {
             zombie.method_6104(class_1268.field_5808);
-            class_3218 serverWorld = (class_3218) zombie.method_37908();
-            class_2338 blockPos = targetBlock;
+            class_1937 world = zombie.method_37908();
             // Breaks only if the chunk is still loaded and the block is not air; the true argument
             // makes it drop items.
-            if (ValreLixMod.isLoaded(serverWorld, blockPos)
-                    && serverWorld.method_8320(blockPos).method_26204() != class_2246.field_10124) {
-                serverWorld.method_8651(blockPos, true, zombie);
+            if (ValreLixMod.isLoaded(world, targetBlock)
+                    && world.method_8320(targetBlock).method_26204() != class_2246.field_10124) {
+                world.method_8651(targetBlock, true, zombie);
             }
             zombie.method_37908().method_8396(
                     null,

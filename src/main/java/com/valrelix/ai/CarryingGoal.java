@@ -129,7 +129,7 @@ public class CarryingGoal extends class_1352 {
         }
 
         // The creeper branch runs only when the passenger is not a skeleton.
-        if (!(passenger instanceof class_1547 skeleton) && passenger instanceof class_1548 creeper) {
+        if (!(passenger instanceof class_1547) && passenger instanceof class_1548 creeper) {
             if (carryStartTick < 0) {
                 carryStartTick = zombie.field_6012;
             }

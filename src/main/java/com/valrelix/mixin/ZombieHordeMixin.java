@@ -45,7 +45,6 @@ public abstract class ZombieHordeMixin {
         if (self.method_59922().method_43057() >= effectiveGroupChance(cfg, sw)) return;
 
         int groupSize = 2 + self.method_59922().method_43048(2); // host + 2..3 companions
-        class_1299<class_1642> type = class_1299.field_6051;
 
         class_2338 center = self.method_24515();
         class_2338.class_2339 pos = new class_2338.class_2339();
@@ -71,7 +70,7 @@ public abstract class ZombieHordeMixin {
 
                 // Companions are always field_6051 whatever the host's subtype. They are not
                 // passed through initialize here, so they never start groups of their own.
-                class_1642 buddy = type.method_5883(sw);
+                class_1642 buddy = class_1299.field_6051.method_5883(sw);
                 if (buddy == null) break;
                 buddy.method_7217(class_1642.method_29936(buddy.method_59922()));
                 buddy.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5,
