@@ -212,7 +212,7 @@ public class RecruitMobGoal extends class_1352 {
         // Safety: if seeking for too long (5s), give up and unlock
         if (this.lockTick > 0 && this.zombie.field_6012 - this.lockTick > 100) {
             this.seeking = false;
-            // stop() will unlock via !mounted path
+            // method_6270 will unlock via the !mounted path
             return;
         }
         // A recruit that died or already sits on something ends seeking.

@@ -189,7 +189,7 @@ public class ValreLixTargetGoal extends net.minecraft.class_1352 {
     net.minecraft.class_238 box = mob.method_5829().method_1014(range);
 
     // Collect valid players inside the search box.
-    java.util.List<class_1657> candidates = world.method_8390(net.minecraft.class_1657.class, box, this::isTargetValid);
+    java.util.List<class_1657> candidates = world.method_8390(class_1657.class, box, this::isTargetValid);
 
     if (candidates.isEmpty()) return null;
 
